@@ -19,32 +19,25 @@ public final class routes$handle_add_events extends AFunction {
     static final Var insertMultiVar = RT.var("clojure.java.jdbc", "insert-multi!");
     static final Keyword eventsKeyword = Keyword.intern("events");
     static final Object columns = RT.vector(Keyword.intern("host"), Keyword.intern("action"), Keyword.intern("timestamp"));
-    static final Keyword statusKeyword = Keyword.intern("status");
-    static final Keyword bodyKeyword = Keyword.intern("body");
-    static final Keyword errorKeyword = Keyword.intern("error");
 
     public Object invoke(Object db, Object body) {
         List<Object> rows = new ArrayList<>();
         for (Object event : (Iterable<?>) body) {
             for (String field : new String[] {"host", "action", "timestamp"}) {
                 if (RT.get(event, field) == null) {
-                    return badRequest("event " + rows.size() + " lacks \"" + field + "\"");
+                    return routes$api_routes.error(400, "event " + rows.size() + " lacks \"" + field + "\"");
                 }
             }
             try {
                 rows.add(RT.vector(RT.get(event, "host"), RT.get(event, "action"), Instant.parse(String.valueOf(RT.get(event, "timestamp")))));
             } catch (DateTimeParseException e) {
-                return badRequest("event " + rows.size() + ": timestamp \"" + e.getParsedString() + "\" doesn't parse");
+                return routes$api_routes.error(400, "event " + rows.size() + ": timestamp \"" + e.getParsedString() + "\" doesn't parse");
             }
         }
         // java.jdbc builds no insert for no rows.
         if (!rows.isEmpty()) {
             insertMultiVar.invoke(db, eventsKeyword, columns, PersistentVector.create(rows));
         }
-        return RT.mapUniqueKeys(statusKeyword, 200L, bodyKeyword, RT.mapUniqueKeys(Keyword.intern("added"), rows.size()));
-    }
-
-    static Object badRequest(String problem) {
-        return RT.mapUniqueKeys(statusKeyword, 400L, bodyKeyword, RT.mapUniqueKeys(errorKeyword, problem));
+        return routes$api_routes.response(200, RT.mapUniqueKeys(Keyword.intern("added"), rows.size()));
     }
 }
